@@ -31,6 +31,9 @@ public class MCUStLinkGdbServerVariableResolver implements IDynamicVariableResol
       try {
         return MCUExternalToolsPlugin.getGdbServerLocation(IMCUStLinkGdbServerConstants.MCU_GDB_IDENTIFIER);
       } catch (IllegalArgumentException | InterruptedException | URISyntaxException | IOException e) {
+        if (e instanceof InterruptedException) {
+          Thread.currentThread().interrupt();
+        }
         MCULoggerPlugin.logException(MCUStLinkGdbServerActivator.getUniqueIdentifier(), e);
         return null;
       }
